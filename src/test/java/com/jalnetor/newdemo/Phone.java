@@ -1,0 +1,55 @@
+package com.jalnetor.newdemo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.Screen;
+
+import org.robolectric.Robolectric;
+
+import phone.RenderThread;
+
+/** Uses the app as a player would: started as Android starts it, on a 1080x1920 surface. */
+public final class Phone {
+	public static final int WIDTH = 1080;
+	public static final int HEIGHT = 1920;
+
+	private Phone () {
+	}
+
+	public static AndroidLauncher launch () {
+		AndroidLauncher app = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+		RenderThread.start(app, WIDTH, HEIGHT);
+		frames(app, 1);
+		return app;
+	}
+
+	/** Runs n frames, then the main looper, as the phone's two threads would. */
+	public static void frames (AndroidLauncher app, int n) {
+		for (int i = 0; i < n; i++) RenderThread.frame(app);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger down and up at (x, y) in stage coordinates, y up, with a frame after each. */
+	public static void tap (AndroidLauncher app, float x, float y) {
+		touch(app, MotionEvent.ACTION_DOWN, x, y);
+		touch(app, MotionEvent.ACTION_UP, x, y);
+	}
+
+	private static void touch (AndroidLauncher app, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, HEIGHT - y, 0);
+		((AndroidGraphics)app.getGraphics()).getView().dispatchTouchEvent(event);
+		event.recycle();
+		frames(app, 1);
+	}
+
+	public static Screen screen (AndroidLauncher app) {
+		return ((Game)app.getApplicationListener()).getScreen();
+	}
+}
