@@ -5,13 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.Robolectric;
 
+import Screens.GamePlay;
+import Screens.HardMode;
 import phone.RenderThread;
 
 /** Uses the app as a player would: started as Android starts it, on a 1080x1920 surface. */
@@ -22,7 +29,10 @@ public final class Phone {
 	private Phone () {
 	}
 
+	/** Starts the app as a new process would, with both run scores at 0. */
 	public static AndroidLauncher launch () {
+		GamePlay.score = 0;
+		HardMode.scoreHard = 0;
 		AndroidLauncher app = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
 		RenderThread.start(app, WIDTH, HEIGHT);
 		frames(app, 1);
@@ -51,5 +61,16 @@ public final class Phone {
 
 	public static Screen screen (AndroidLauncher app) {
 		return ((Game)app.getApplicationListener()).getScreen();
+	}
+
+	public static View banner (AndroidLauncher app) {
+		return app.layout.getChildAt(1);
+	}
+
+	/** The label of the shown screen whose text starts with start, or null. */
+	public static Label label (String start) {
+		for (Actor actor : ((Stage)Gdx.input.getInputProcessor()).getActors())
+			if (actor instanceof Label && ((Label)actor).getText().toString().startsWith(start)) return (Label)actor;
+		return null;
 	}
 }
