@@ -29,8 +29,7 @@ public class GameOverScreenTest {
 	}
 
 	static void playAndEnd (AndroidLauncher app, int score) {
-		Phone.tap(app, 540, TitleScreenTest.PLAY_Y);
-		endRun(app, (GamePlay)Phone.screen(app), score);
+		endRun(app, GamePlayTest.openRun(app), score);
 	}
 
 	@Test

@@ -15,10 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 
+	/** A normal run opened with the title screen's Play button. */
+	static GamePlay openRun (AndroidLauncher app) {
+		Phone.tap(app, 540, TitleScreenTest.PLAY_Y);
+		return (GamePlay)Phone.screen(app);
+	}
+
 	/** A normal run opened from the title screen and started with a first tap. */
 	static GamePlay startedRun (AndroidLauncher app) {
-		Phone.tap(app, 540, TitleScreenTest.PLAY_Y);
-		GamePlay run = (GamePlay)Phone.screen(app);
+		GamePlay run = openRun(app);
 		Phone.tap(app, 540, 1500);
 		return run;
 	}
@@ -26,8 +31,7 @@ public class GamePlayTest {
 	@Test
 	public void runStartsOnTapFlapsFallsAndEndsOnGameOver () {
 		AndroidLauncher app = Phone.launch();
-		Phone.tap(app, 540, TitleScreenTest.PLAY_Y);
-		GamePlay run = (GamePlay)Phone.screen(app);
+		GamePlay run = openRun(app);
 		float tubeX = run.tubeX[0];
 		Phone.frames(app, 5);
 		assertEquals(0, run.gameState);
