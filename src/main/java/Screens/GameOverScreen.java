@@ -96,6 +96,7 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 				scoreLabel.setWidth(Gdx.graphics.getWidth());
 				stage.addActor(scoreLabel);
 			}else {
+				NewDemo.highScore = GamePlay.score;
 				Label scoreLabel = new Label("NEW RECORD   " + String.valueOf(GamePlay.score), label1);
 				scoreLabel.setAlignment(1);
 				scoreLabel.setColor(Color.GOLD);
@@ -139,7 +140,6 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					btnSound.play(1f);
-					btnSound.dispose();
 					// The new GamePlay reads GamePlay.score, which was cleared to zero earlier in
 					// the constructor.
 					game.setScreen(new GamePlay(game, handler));
@@ -170,7 +170,6 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 				@Override
 				public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 					btnSound.play(1f);
-					btnSound.dispose();
 					// The interstitial is requested before the screen switch, so it is shown on
 					// leaving to the title screen.
 					handler.showInterstitial();
@@ -218,13 +217,21 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 		//Dispose the stage to remove it from the memory
 		@Override
 		public void dispose () {
+			background.dispose();
+			gameOver.dispose();
+			btnSound.dispose();
+			dizyBird.dispose();
+			font.dispose();
+			myTexture.dispose();
+			mTexture.dispose();
 			stage.dispose();
 		}
 
 
+		// Each screen is shown once: it is freed at the start of the next frame.
 		@Override
 		public void hide() {
-
+			Gdx.app.postRunnable(this::dispose);
 		}
 
 		@Override

@@ -210,8 +210,6 @@ public class GamePlay implements Screen{
 			} else {
 				crash.play(1f);
 				ripChirp.play(1f);
-				ripChirp.dispose();
-				crash.dispose();
 				gameState = 2;
 			}
 
@@ -273,7 +271,7 @@ public class GamePlay implements Screen{
 
 			stage.getBatch().draw(birds[flapState], Gdx.graphics.getWidth() / 3.5f - Gdx.graphics.getWidth() / 10.8f, birdY, Gdx.graphics.getWidth() / 5.4f, Gdx.graphics.getHeight() / 10.5f);
 			// The collision circle is set only while alive. In state 2 it keeps its last position,
-			// so the tube check below runs again every frame after death.
+			// so the tube check below runs only during play.
 			birdCircle.set(Gdx.graphics.getWidth() / 3.5f, birdY + Gdx.graphics.getHeight()/21, Gdx.graphics.getWidth() / 13);
 
 		}
@@ -283,11 +281,9 @@ public class GamePlay implements Screen{
 		for (int i = 0; i < numberOfTubes; i++) {
 
 			// The circle is tested against both tubes of each pair; any overlap ends the run.
-			if (Intersector.overlaps(birdCircle, toptubeRectangles[i]) || Intersector.overlaps(birdCircle, bottomTubeRectangles[i])) {
+			if (gameState == 1 && (Intersector.overlaps(birdCircle, toptubeRectangles[i]) || Intersector.overlaps(birdCircle, bottomTubeRectangles[i]))) {
 				ripChirp.play(1f);
 				hit.play(1f);
-				ripChirp.dispose();
-				hit.dispose();
 				gameState = 2;
 
 			}
@@ -301,6 +297,17 @@ public class GamePlay implements Screen{
 	public void dispose() {
 
 		// Stop sound effects and get rid of objects out of memory
+		background.dispose();
+		dizzyBird.dispose();
+		tapTo.dispose();
+		for (Texture bird : birds) bird.dispose();
+		topTube.dispose();
+		bottomTube.dispose();
+		font.dispose();
+		sound.dispose();
+		hit.dispose();
+		crash.dispose();
+		ripChirp.dispose();
 		chirp.dispose();
 		stage.dispose();
 
@@ -308,9 +315,11 @@ public class GamePlay implements Screen{
 	}
 
 
+	// Each screen is shown once: it is freed at the start of the next frame, as this frame
+	// may still draw it.
 	@Override
 	public void hide() {
-
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override

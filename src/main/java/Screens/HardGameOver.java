@@ -91,6 +91,7 @@ public class HardGameOver implements Screen {
             stage.addActor(label);
             }
             else{
+                NewDemo.hardHighScore = HardMode.scoreHard;
                 Label label = new Label("NEW RECORD   " + String.valueOf(HardMode.scoreHard), style);
                 label.setAlignment(Align.center);
                 label.setColor(Color.GOLD);
@@ -130,7 +131,6 @@ public class HardGameOver implements Screen {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
                     HardGameOver.this.btnSound.play(1f);
-                    HardGameOver.this.btnSound.dispose();
                     // A new HardMode is built, so tubes, speed and bird position start fresh;
                     // scoreHard was already reset to 0 above.
                     game.setScreen(new HardMode(game, handler));
@@ -164,7 +164,6 @@ public class HardGameOver implements Screen {
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
                     btnSound.play(1f);
-                    btnSound.dispose();
 
                     //show interstitial
                     handler.showInterstitial();
@@ -227,13 +226,21 @@ public class HardGameOver implements Screen {
 
         }
 
+        // Each screen is shown once: it is freed at the start of the next frame.
         @Override
         public void hide() {
-
+            Gdx.app.postRunnable(this::dispose);
         }
 
         @Override
         public void dispose() {
+            background.dispose();
+            btnSound.dispose();
+            gameOver.dispose();
+            dizyBird.dispose();
+            font.dispose();
+            myTexture.dispose();
+            mTexture.dispose();
             stage.dispose();
         }
 

@@ -225,8 +225,6 @@ public class HardMode implements Screen {
                 } else {
                     crash.play(1f);
                     ripChirp.play(1f);
-                    ripChirp.dispose();
-                    crash.dispose();
                     gameState = 2;
                 }
 
@@ -288,11 +286,9 @@ public class HardMode implements Screen {
 
             // Checked after drawing, against the rectangles built this frame.
             for (int i = 0; i < numberOfTubes; i++) {
-                if (Intersector.overlaps(birdCircle, toptubeRectangles[i]) || Intersector.overlaps(birdCircle, bottomTubeRectangles[i])) {
+                if (gameState == 1 && (Intersector.overlaps(birdCircle, toptubeRectangles[i]) || Intersector.overlaps(birdCircle, bottomTubeRectangles[i]))) {
                     ripChirp.play(1f);
                     hit.play(1f);
-                    ripChirp.dispose();
-                    hit.dispose();
                     gameState = 2;
                 }
             }
@@ -319,13 +315,26 @@ public class HardMode implements Screen {
 
         }
 
+        // Each screen is shown once: it is freed at the start of the next frame, as this frame
+        // may still draw it.
         @Override
         public void hide() {
-
+            Gdx.app.postRunnable(this::dispose);
         }
 
         @Override
         public void dispose() {
+            background.dispose();
+            dizzyBird.dispose();
+            tapTo.dispose();
+            for (Texture bird : birds) bird.dispose();
+            topTube.dispose();
+            bottomTube.dispose();
+            font.dispose();
+            sound.dispose();
+            hit.dispose();
+            crash.dispose();
+            ripChirp.dispose();
             chirp.dispose();
             stage.dispose();
         }

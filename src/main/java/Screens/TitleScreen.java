@@ -82,9 +82,6 @@ public class TitleScreen  implements Screen {
 		playButton.addListener(new InputListener() {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				btnSound.play(1.0f);
-				// The sound is disposed right after play() starts, so the press sound can be cut
-				// short. Any later press that plays it uses a disposed sound.
-				btnSound.dispose();
 				game.setScreen(new GamePlay(game,handler));
 			}
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
@@ -103,7 +100,6 @@ public class TitleScreen  implements Screen {
 		hardButton.addListener(new InputListener() {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				btnSound.play(1.0f);
-				btnSound.dispose();
 				game.setScreen(new HardMode(game,handler));
 			}
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button){
@@ -121,7 +117,6 @@ public class TitleScreen  implements Screen {
 		quitButton.addListener(new InputListener() {
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				btnSound.play(1.0f);
-				btnSound.dispose();
 				// The interstitial is requested before exit is asked for. Gdx.app.exit() only
 				// schedules shutdown, so the call returns first.
 				handler.showInterstitial();
@@ -136,11 +131,20 @@ public class TitleScreen  implements Screen {
 	
 	@Override
 	public void dispose() {
+		background.dispose();
+		welcome.dispose();
+		bird.dispose();
+		btnSound.dispose();
+		tPlayButton.dispose();
+		thardButton.dispose();
+		tQuitButton.dispose();
 		stage.dispose();
 	}
 
+	// Each screen is shown once: it is freed at the start of the next frame.
 	@Override
 	public void hide() {
+		Gdx.app.postRunnable(this::dispose);
 	}
 
 	@Override

@@ -40,7 +40,7 @@ public class GameOverScreenTest {
 		playAndEnd(app, 6);
 		assertTrue(Phone.screen(app) instanceof GameOverScreen);
 		assertEquals(Color.GOLD, Phone.label("NEW RECORD   6").getColor());
-		assertTrue(Phone.label("BEST   5") != null);
+		assertTrue(Phone.label("BEST   6") != null);
 		assertEquals(6, Gdx.app.getPreferences("saveData").getInteger("highScore"));
 		assertEquals(0, GamePlay.score);
 
@@ -62,6 +62,7 @@ public class GameOverScreenTest {
 	public void playAgainStartsFromZeroAndMainMenuShowsTheInterstitial () {
 		AndroidLauncher app = Phone.launch();
 		playAndEnd(app, 3);
+		GameOverScreen over = (GameOverScreen)Phone.screen(app);
 
 		Phone.tap(app, 540, PLAY_AGAIN_Y);
 		GamePlay run = (GamePlay)Phone.screen(app);
@@ -69,6 +70,7 @@ public class GameOverScreenTest {
 		assertEquals(0, GamePlay.score);
 
 		endRun(app, run, 1);
+		assertEquals(0, over.font.getRegion().getTexture().getTextureObjectHandle());
 		assertTrue(app.isInterstitialLoaded());
 		Phone.tap(app, 540, MAIN_MENU_Y);
 		assertTrue(Phone.screen(app) instanceof TitleScreen);

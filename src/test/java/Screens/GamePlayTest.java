@@ -51,6 +51,7 @@ public class GamePlayTest {
 		assertTrue(run.birdY <= -200);
 		Phone.frames(app, 1);
 		assertEquals(View.VISIBLE, Phone.banner(app).getVisibility());
+		assertEquals(0, run.background.getTextureObjectHandle());
 	}
 
 	@Test
@@ -92,7 +93,7 @@ public class GamePlayTest {
 	}
 
 	@Test
-	public void hittingATubeEndsTheRunAndStopsTheTubes () {
+	public void hittingATubeEndsTheRunAndStopsTheTubes () throws ReflectiveOperationException {
 		AndroidLauncher app = Phone.launch();
 		GamePlay run = startedRun(app);
 
@@ -103,7 +104,10 @@ public class GamePlayTest {
 		Phone.frames(app, 1);
 		assertEquals(2, run.gameState);
 		float tubeX = run.tubeX[0];
-		Phone.frames(app, 1);
+		int sounds = Phone.soundsPlayed(app);
+		Phone.frames(app, 5);
 		assertEquals(tubeX, run.tubeX[0], 0f);
+		// The hit sounds play once, though the bird's circle stays on the tube.
+		assertEquals(sounds, Phone.soundsPlayed(app));
 	}
 }

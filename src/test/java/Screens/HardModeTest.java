@@ -29,7 +29,7 @@ public class HardModeTest {
 	}
 
 	@Test
-	public void hardRunScoresPassedTubesAndEndsOnHardGameOver () {
+	public void hardRunScoresPassedTubesAndEndsOnHardGameOver () throws ReflectiveOperationException {
 		AndroidLauncher app = Phone.launch();
 		HardMode run = openHardRun(app);
 		Phone.tap(app, 540, 1500);
@@ -40,9 +40,21 @@ public class HardModeTest {
 		assertEquals(1, HardMode.scoreHard);
 		assertEquals(0, GamePlay.score);
 
+		// The bird's circle reaches into the top tube, whose gap ends at 960 + gap / 2.
+		run.tubeX[1] = 250;
+		run.tubeOffSet[1] = 0;
+		run.birdY = 1250;
+		Phone.frames(app, 1);
+		assertEquals(2, run.gameState);
+		int sounds = Phone.soundsPlayed(app);
+		Phone.frames(app, 5);
+		assertEquals(sounds, Phone.soundsPlayed(app));
+
 		for (int i = 0; i < 300 && Phone.screen(app) == run; i++) Phone.frames(app, 1);
 		assertTrue(Phone.screen(app) instanceof HardGameOver);
 		assertTrue(run.birdY <= -200);
+		Phone.frames(app, 1);
+		assertEquals(0, run.background.getTextureObjectHandle());
 	}
 
 	@Test
@@ -51,9 +63,9 @@ public class HardModeTest {
 		Gdx.app.getPreferences("savedddData").putInteger("HardHighScore", 3).flush();
 
 		endRun(app, openHardRun(app), 4);
-		assertTrue(Phone.screen(app) instanceof HardGameOver);
+		HardGameOver over = (HardGameOver)Phone.screen(app);
 		assertTrue(Phone.label("NEW RECORD   4") != null);
-		assertTrue(Phone.label("BEST   3") != null);
+		assertTrue(Phone.label("BEST   4") != null);
 		assertEquals(4, Gdx.app.getPreferences("savedddData").getInteger("HardHighScore"));
 		assertFalse(Gdx.app.getPreferences("saveData").contains("highScore"));
 		assertEquals(0, HardMode.scoreHard);
@@ -61,6 +73,7 @@ public class HardModeTest {
 		Phone.tap(app, 540, GameOverScreenTest.PLAY_AGAIN_Y);
 		HardMode again = (HardMode)Phone.screen(app);
 		endRun(app, again, 4);
+		assertEquals(0, over.font.getRegion().getTexture().getTextureObjectHandle());
 		assertTrue(Phone.label("SCORE   4") != null);
 		assertEquals(4, NewDemo.hardHighScore);
 

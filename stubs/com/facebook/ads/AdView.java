@@ -17,6 +17,10 @@ public class AdView extends View {
 	public void loadAd () {
 	}
 
+	/** The real SDK releases the banner here; the stand-in holds nothing to release. */
+	public void destroy () {
+	}
+
 	@Override
 	protected void onMeasure (int widthMeasureSpec, int heightMeasureSpec) {
 		setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), heightPx);

@@ -23,4 +23,8 @@ public class InterstitialAd {
 		loaded = false;
 		return true;
 	}
+
+	public void destroy () {
+		loaded = false;
+	}
 }

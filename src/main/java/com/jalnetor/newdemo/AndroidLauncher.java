@@ -51,6 +51,13 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 		setContentView(layout);
 	}
 
+	@Override
+	protected void onDestroy () {
+		adView.destroy();
+		interstitialAd.destroy();
+		super.onDestroy();
+	}
+
 	private void loadIntersitialAd() {
 		interstitialAd.loadAd();
 	}

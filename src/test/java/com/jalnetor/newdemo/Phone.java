@@ -2,6 +2,7 @@ package com.jalnetor.newdemo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,12 +11,17 @@ import android.view.View;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.DefaultAndroidAudio;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSoundPool;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import Screens.GamePlay;
 import Screens.HardMode;
@@ -61,6 +67,15 @@ public final class Phone {
 
 	public static Screen screen (AndroidLauncher app) {
 		return ((Game)app.getApplicationListener()).getScreen();
+	}
+
+	/** How many times the app has started a sound so far. */
+	public static int soundsPlayed (AndroidLauncher app) throws ReflectiveOperationException {
+		Field pool = DefaultAndroidAudio.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		Field played = ShadowSoundPool.class.getDeclaredField("playedSounds");
+		played.setAccessible(true);
+		return ((List<?>)played.get(shadowOf((SoundPool)pool.get(app.getAudio())))).size();
 	}
 
 	public static View banner (AndroidLauncher app) {
