@@ -43,8 +43,8 @@ public class GamePlay implements Screen{
 	 */
 	float[] tubeX = new float[numberOfTubes];
 	float[] tubeOffSet = new float[numberOfTubes];
-	private int count = 20;
-	private int num = 2;
+	private int pointsPerChirp = 20;
+	private int pointsPerSpeedUp = 2;
 
 	//Declarations for image loading and rendering on the screen
 	private Game game;
@@ -54,7 +54,7 @@ public class GamePlay implements Screen{
 	Circle birdCircle;
 	//Label instances for rendering score on the screen
 	BitmapFont font;
-	private Sound sound;
+	private Sound jump;
 	private Sound hit;
 	private Sound crash;
 	private Sound ripChirp;
@@ -86,7 +86,7 @@ public class GamePlay implements Screen{
 		font = new BitmapFont(Gdx.files.internal("fonts/yeah.fnt"));
 		font.getData().setScale(Gdx.graphics.getWidth()*0.0013f);
 
-		sound = Gdx.audio.newSound(Gdx.files.internal("audio/jump.mp3"));
+		jump = Gdx.audio.newSound(Gdx.files.internal("audio/jump.mp3"));
 		hit = Gdx.audio.newSound(Gdx.files.internal("audio/hit.mp3"));
 		crash = Gdx.audio.newSound(Gdx.files.internal("audio/crash.mp3"));
 		ripChirp = Gdx.audio.newSound(Gdx.files.internal("audio/ripchirp.mp3"));
@@ -159,12 +159,12 @@ public class GamePlay implements Screen{
 			// per pass.
 			if (tubeX[scoringTube] < Gdx.graphics.getWidth() / 3.5f) {
 				score++;
-				// Every num (2) points the tubes speed up; every count (20) points the chirp sound
-				// plays.
-				if (score % num == 0) {
+				// Every pointsPerSpeedUp points the tubes speed up; every pointsPerChirp points the
+				// chirp sound plays.
+				if (score % pointsPerSpeedUp == 0) {
 					tubeVelocity += Gdx.graphics.getWidth() * 0.00005f;
 				}
-				if(score%count == 0){
+				if(score%pointsPerChirp == 0){
 					chirp.play(1f);
 				}
 				if (scoringTube < numberOfTubes - 1) {
@@ -175,7 +175,7 @@ public class GamePlay implements Screen{
 			}
 			//Bird velocity
 			if (Gdx.input.justTouched()) {
-				sound.play(1f);
+				jump.play(1f);
 				velocity = -Gdx.graphics.getHeight()*0.0108f;
 			}
 
@@ -218,7 +218,7 @@ public class GamePlay implements Screen{
 					, Gdx.graphics.getHeight() * 2 / 3, Gdx.graphics.getWidth() / 1.5f, Gdx.graphics.getWidth() / 10);
 
 			if (Gdx.input.justTouched()) {
-				sound.play(1f);
+				jump.play(1f);
 				velocity = -Gdx.graphics.getHeight()*0.0108f;
 				gameState = 1;
 			}
@@ -304,7 +304,7 @@ public class GamePlay implements Screen{
 		topTube.dispose();
 		bottomTube.dispose();
 		font.dispose();
-		sound.dispose();
+		jump.dispose();
 		hit.dispose();
 		crash.dispose();
 		ripChirp.dispose();

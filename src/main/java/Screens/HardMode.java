@@ -45,15 +45,15 @@ public class HardMode implements Screen {
         int numberOfTubes = 4;
         float[] tubeX = new float[numberOfTubes];
         float[] tubeOffSet = new float[numberOfTubes];
-        private int count = 10; //play chirp sound every count points
-        private int num = 2; //speed up the tubes every num points
+        private int pointsPerChirp = 10; //play chirp sound every pointsPerChirp points
+        private int pointsPerSpeedUp = 2; //speed up the tubes every pointsPerSpeedUp points
         private Game game;
         private Stage stage;
         private AdHandler handler;
         Texture background;
         Circle birdCircle;
         BitmapFont font;
-        Sound sound;
+        Sound jump;
         private Sound hit;
         private Sound crash;
         private Sound ripChirp;
@@ -87,7 +87,7 @@ public class HardMode implements Screen {
             font.getData().setScale(Gdx.graphics.getWidth() * 0.0013f);
 
             //sound init
-            sound = Gdx.audio.newSound(Gdx.files.internal("audio/jump.mp3"));
+            jump = Gdx.audio.newSound(Gdx.files.internal("audio/jump.mp3"));
             hit = Gdx.audio.newSound(Gdx.files.internal("audio/hit.mp3"));
             crash = Gdx.audio.newSound(Gdx.files.internal("audio/crash.mp3"));
             ripChirp = Gdx.audio.newSound(Gdx.files.internal("audio/ripchirp.mp3"));
@@ -163,15 +163,15 @@ public class HardMode implements Screen {
                 //Scores when the next tube passes the bird
                 if (tubeX[scoringTube] < Gdx.graphics.getWidth() / 3.5f) {
                     scoreHard++;
-                    // With num = 2, speed rises every second point by 0.00006 * width, about 0.065
-                    // px per frame on a 1080-wide screen, from a start of about 5 px.
-                    if (scoreHard % num == 0) {
+                    // With pointsPerSpeedUp = 2, speed rises every second point by 0.00006 * width,
+                    // about 0.065 px per frame on a 1080-wide screen, from a start of about 5 px.
+                    if (scoreHard % pointsPerSpeedUp == 0) {
                         //increase the tubeVel
                         tubeVelocity += Gdx.graphics.getWidth() * 0.00006f;
                     }
 
-                    //Every count-th score makes a chirp sound to alert user
-                    if (scoreHard % count == 0) {
+                    //Every pointsPerChirp-th score makes a chirp sound to alert user
+                    if (scoreHard % pointsPerChirp == 0) {
                         chirp.play(1f);
                     }
 
@@ -184,7 +184,7 @@ public class HardMode implements Screen {
                 }
 
                 if (Gdx.input.justTouched()) {
-                    sound.play(1f);
+                    jump.play(1f);
                     // A tap replaces the velocity instead of adding to it, so each flap gives the
                     // same lift (about 20.7 px per frame on 1920 px height).
                     velocity = -Gdx.graphics.getHeight() * 0.0108f;
@@ -232,7 +232,7 @@ public class HardMode implements Screen {
                 stage.getBatch().draw(tapTo, Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 2.94f, Gdx.graphics.getHeight() * 2 / 3, Gdx.graphics.getWidth() / 1.5f, Gdx.graphics.getWidth() / 10);
 
                 if (Gdx.input.justTouched()) {
-                    sound.play(1f);
+                    jump.play(1f);
                     velocity = -Gdx.graphics.getHeight() * 0.0108f;
                     gameState = 1;
                 }
@@ -331,7 +331,7 @@ public class HardMode implements Screen {
             topTube.dispose();
             bottomTube.dispose();
             font.dispose();
-            sound.dispose();
+            jump.dispose();
             hit.dispose();
             crash.dispose();
             ripChirp.dispose();
