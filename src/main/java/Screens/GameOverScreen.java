@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.jalnetor.newdemo.AdHandler;
 import com.jalnetor.newdemo.NewDemo;
@@ -44,15 +45,15 @@ public class GameOverScreen implements Screen{
 	BitmapFont font;
 
 	//Declarations for rendering buttons on the screen
-	private Texture myTexture;
-	private TextureRegion myTextureRegion;
-	private TextureRegionDrawable myTexRegionDrawable;
-	private ImageButton button;
+	private Texture tPlayAgainButton;
+	private TextureRegion trPlayAgainButton;
+	private TextureRegionDrawable trdPlayAgainButton;
+	private ImageButton playAgainButton;
 
-	private Texture mTexture;
-	private TextureRegion mTextureRegion;
-	private TextureRegionDrawable mTexRegionDrawable;
-	private ImageButton menubutton;
+	private Texture tMenuButton;
+	private TextureRegion trMenuButton;
+	private TextureRegionDrawable trdMenuButton;
+	private ImageButton menuButton;
 	
 	//Constructor
 		public GameOverScreen(Game game, final AdHandler handler) {
@@ -75,8 +76,8 @@ public class GameOverScreen implements Screen{
 			// Font scale follows screen height, so on a 1000 px tall screen the text is drawn at
 			// 0.8 times its size.
 			font.getData().setScale(Gdx.graphics.getHeight()*0.0008f);
-			Label.LabelStyle label1 = new Label.LabelStyle();
-			label1.font=font;
+			Label.LabelStyle style = new Label.LabelStyle();
+			style.font=font;
 
 			//To get high score from previous gameplay
 NewDemo.highScore = prefs.getInteger("highScore",0);
@@ -90,15 +91,15 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 			// still shows the plain SCORE label. Only a strictly higher score shows NEW RECORD, in
 			// gold.
 			if(GamePlay.score<=NewDemo.highScore) {
-				Label scoreLabel = new Label("SCORE   " + String.valueOf(GamePlay.score), label1);
-				scoreLabel.setAlignment(1);
+				Label scoreLabel = new Label("SCORE   " + String.valueOf(GamePlay.score), style);
+				scoreLabel.setAlignment(Align.center);
 				scoreLabel.setY(Gdx.graphics.getHeight()/2 - Gdx.graphics.getHeight()/14.26f);
 				scoreLabel.setWidth(Gdx.graphics.getWidth());
 				stage.addActor(scoreLabel);
 			}else {
 				NewDemo.highScore = GamePlay.score;
-				Label scoreLabel = new Label("NEW RECORD   " + String.valueOf(GamePlay.score), label1);
-				scoreLabel.setAlignment(1);
+				Label scoreLabel = new Label("NEW RECORD   " + String.valueOf(GamePlay.score), style);
+				scoreLabel.setAlignment(Align.center);
 				scoreLabel.setColor(Color.GOLD);
 				scoreLabel.setY(Gdx.graphics.getHeight()/2 - Gdx.graphics.getHeight()/14.26f);
 				scoreLabel.setWidth(Gdx.graphics.getWidth());
@@ -106,8 +107,8 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 			}
 
 			//Score label for rendering high score
-			Label highscoreLabel = new Label("BEST   " + String.valueOf(NewDemo.highScore), label1);
-			highscoreLabel.setAlignment(1);
+			Label highscoreLabel = new Label("BEST   " + String.valueOf(NewDemo.highScore), style);
+			highscoreLabel.setAlignment(Align.center);
 			highscoreLabel.setY(Gdx.graphics.getHeight()/2);
 			highscoreLabel.setWidth(Gdx.graphics.getWidth());
 			stage.addActor(highscoreLabel);
@@ -117,18 +118,18 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 			GamePlay.score = 0;
 
 			//Try again button
-			myTexture = new Texture(Gdx.files.internal("playagain.png"));
-			myTextureRegion = new TextureRegion(myTexture);
-			myTexRegionDrawable = new TextureRegionDrawable(myTextureRegion);
-			button = new ImageButton(myTexRegionDrawable); //Set the button up
+			tPlayAgainButton = new Texture(Gdx.files.internal("playagain.png"));
+			trPlayAgainButton = new TextureRegion(tPlayAgainButton);
+			trdPlayAgainButton = new TextureRegionDrawable(trPlayAgainButton);
+			playAgainButton = new ImageButton(trdPlayAgainButton); //Set the button up
 
-			button.setWidth(Gdx.graphics.getWidth()/2);
+			playAgainButton.setWidth(Gdx.graphics.getWidth()/2);
 			// Half the screen wide and offset a quarter of the width left of centre, so the button
 			// sits centred horizontally.
-			button.setPosition(Gdx.graphics.getWidth()/2 - Gdx.graphics.getWidth()/4, Gdx.graphics.getHeight()/4);
+			playAgainButton.setPosition(Gdx.graphics.getWidth()/2 - Gdx.graphics.getWidth()/4, Gdx.graphics.getHeight()/4);
 
 			//Add listener to button
-			button.addListener(new InputListener(){
+			playAgainButton.addListener(new InputListener(){
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -146,21 +147,21 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 				}
 			});
 
-			stage.addActor(button);
+			stage.addActor(playAgainButton);
 
 			//Main menu button
-			mTexture = new Texture(Gdx.files.internal("mainmenu.png"));
-			mTextureRegion = new TextureRegion(mTexture);
-			mTexRegionDrawable = new TextureRegionDrawable(mTextureRegion);
-			menubutton = new ImageButton(mTexRegionDrawable); //Set the button up
+			tMenuButton = new Texture(Gdx.files.internal("mainmenu.png"));
+			trMenuButton = new TextureRegion(tMenuButton);
+			trdMenuButton = new TextureRegionDrawable(trMenuButton);
+			menuButton = new ImageButton(trdMenuButton); //Set the button up
 
-			menubutton.setWidth(Gdx.graphics.getWidth()/2);
+			menuButton.setWidth(Gdx.graphics.getWidth()/2);
 			// Placed one sixth of the screen width below the play-again button, in the same
 			// column.
-			menubutton.setPosition(Gdx.graphics.getWidth()/2 - Gdx.graphics.getWidth()/4, Gdx.graphics.getHeight()/4 - Gdx.graphics.getWidth()/6);
+			menuButton.setPosition(Gdx.graphics.getWidth()/2 - Gdx.graphics.getWidth()/4, Gdx.graphics.getHeight()/4 - Gdx.graphics.getWidth()/6);
 
 			//Add listener to button
-			menubutton.addListener(new InputListener(){
+			menuButton.addListener(new InputListener(){
 				@Override
 				public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -177,7 +178,7 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 				}
 			});
 
-			stage.addActor(menubutton);
+			stage.addActor(menuButton);
 		}
 
 		//Take input on the stage and place and animate the dizy bird
@@ -222,8 +223,8 @@ NewDemo.highScore = prefs.getInteger("highScore",0);
 			btnSound.dispose();
 			dizyBird.dispose();
 			font.dispose();
-			myTexture.dispose();
-			mTexture.dispose();
+			tPlayAgainButton.dispose();
+			tMenuButton.dispose();
 			stage.dispose();
 		}
 

@@ -27,7 +27,7 @@ import com.jalnetor.newdemo.NewDemo;
  * play-again and main-menu buttons.
  */
 public class HardGameOver implements Screen {
-    Preferences prefss = Gdx.app.getPreferences("savedddData");
+    Preferences prefs = Gdx.app.getPreferences("savedddData");
         private Game game;
         private Stage stage;
         private AdHandler handler;
@@ -38,15 +38,15 @@ public class HardGameOver implements Screen {
         private Image dizyImage;
 
         BitmapFont font;
-        private Texture myTexture;
-        private TextureRegion myTextureRegion;
-        private TextureRegionDrawable myTexRegionDrawable;
-        private ImageButton button;
+        private Texture tPlayAgainButton;
+        private TextureRegion trPlayAgainButton;
+        private TextureRegionDrawable trdPlayAgainButton;
+        private ImageButton playAgainButton;
 
-        private Texture mTexture;
-        private TextureRegion mTextureRegion;
-        private TextureRegionDrawable mTexRegionDrawable;
-        private ImageButton menubutton;
+        private Texture tMenuButton;
+        private TextureRegion trMenuButton;
+        private TextureRegionDrawable trdMenuButton;
+        private ImageButton menuButton;
 
     /**
      * All layout is derived from the screen size at construction time, since resize() does
@@ -74,11 +74,11 @@ public class HardGameOver implements Screen {
             style.font = font;
 
             //save the hard mode high score
-            NewDemo.hardHighScore = prefss.getInteger("HardHighScore", 0);
+            NewDemo.hardHighScore = prefs.getInteger("HardHighScore", 0);
             // A tie also rewrites the stored value, which leaves it unchanged in effect.
             if (HardMode.scoreHard >= NewDemo.hardHighScore){
-                prefss.putInteger("HardHighScore", HardMode.scoreHard);
-                prefss.flush();
+                prefs.putInteger("HardHighScore", HardMode.scoreHard);
+                prefs.flush();
             }
 
             // A score equal to the old best counts as a plain score; only a strictly higher score
@@ -100,29 +100,29 @@ public class HardGameOver implements Screen {
                 stage.addActor(label);
             }
             // Placed at mid-height, one line above the score label, which sits h / 14.26 lower.
-            Label l2 = new Label("BEST   " + String.valueOf(NewDemo.hardHighScore), style);
-            l2.setAlignment(Align.center);
-            l2.setY(Gdx.graphics.getHeight()/2);
-            l2.setWidth(Gdx.graphics.getWidth());
-            stage.addActor(l2);
+            Label highscoreLabel = new Label("BEST   " + String.valueOf(NewDemo.hardHighScore), style);
+            highscoreLabel.setAlignment(Align.center);
+            highscoreLabel.setY(Gdx.graphics.getHeight()/2);
+            highscoreLabel.setWidth(Gdx.graphics.getWidth());
+            stage.addActor(highscoreLabel);
 
             //reset hardmode score
             HardMode.scoreHard = 0;
 
             //playagain
-            myTexture = new Texture(Gdx.files.internal("playagain.png"));
-            myTextureRegion = new TextureRegion(myTexture);
-            myTexRegionDrawable = new TextureRegionDrawable(myTextureRegion);
+            tPlayAgainButton = new Texture(Gdx.files.internal("playagain.png"));
+            trPlayAgainButton = new TextureRegion(tPlayAgainButton);
+            trdPlayAgainButton = new TextureRegionDrawable(trPlayAgainButton);
 
-            button = new ImageButton(myTexRegionDrawable); //Set the button up
+            playAgainButton = new ImageButton(trdPlayAgainButton); //Set the button up
             // Half the screen wide, starting at a quarter of the width, so the button is
             // horizontally centred.
-            button.setWidth(Gdx.graphics.getWidth() / 2);
+            playAgainButton.setWidth(Gdx.graphics.getWidth() / 2);
             // For 1080x1920 this is x = 270, y = 480.
-            button.setPosition(Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4);
+            playAgainButton.setPosition(Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4);
 
 
-            button.addListener(new InputListener() {
+            playAgainButton.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     return true;
@@ -130,7 +130,7 @@ public class HardGameOver implements Screen {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 
-                    HardGameOver.this.btnSound.play(1f);
+                    btnSound.play(1f);
                     // A new HardMode is built, so tubes, speed and bird position start fresh;
                     // scoreHard was already reset to 0 above.
                     game.setScreen(new HardMode(game, handler));
@@ -139,23 +139,23 @@ public class HardGameOver implements Screen {
 
             });
 
-            stage.addActor(button); //Add the button to the stage to perform rendering and take input.
+            stage.addActor(playAgainButton); //Add the button to the stage to perform rendering and take input.
 
 
             //mainmenu
 
-            mTexture = new Texture(Gdx.files.internal("mainmenu.png"));
-            mTextureRegion = new TextureRegion(mTexture);
-            mTexRegionDrawable = new TextureRegionDrawable(mTextureRegion);
+            tMenuButton = new Texture(Gdx.files.internal("mainmenu.png"));
+            trMenuButton = new TextureRegion(tMenuButton);
+            trdMenuButton = new TextureRegionDrawable(trMenuButton);
 
-            menubutton = new ImageButton(mTexRegionDrawable); //Set the button up
-            menubutton.setWidth(Gdx.graphics.getWidth() / 2);
+            menuButton = new ImageButton(trdMenuButton); //Set the button up
+            menuButton.setWidth(Gdx.graphics.getWidth() / 2);
             // Offset below the play button by a sixth of the width rather than the height; for
             // 1080x1920 this is y = 480 - 180 = 300.
-            menubutton.setPosition(Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4 - Gdx.graphics.getWidth() / 6);
+            menuButton.setPosition(Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth() / 4, Gdx.graphics.getHeight() / 4 - Gdx.graphics.getWidth() / 6);
 
 
-            menubutton.addListener(new InputListener() {
+            menuButton.addListener(new InputListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                     return true;
@@ -174,7 +174,7 @@ public class HardGameOver implements Screen {
 
             });
 
-            stage.addActor(menubutton); //Add the button to the stage to perform rendering and take input.
+            stage.addActor(menuButton); //Add the button to the stage to perform rendering and take input.
 
 
 
@@ -239,8 +239,8 @@ public class HardGameOver implements Screen {
             gameOver.dispose();
             dizyBird.dispose();
             font.dispose();
-            myTexture.dispose();
-            mTexture.dispose();
+            tPlayAgainButton.dispose();
+            tMenuButton.dispose();
             stage.dispose();
         }
 
