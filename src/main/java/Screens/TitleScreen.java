@@ -42,9 +42,9 @@ public class TitleScreen  implements Screen {
 	private TextureRegionDrawable trdPlayButton;
 	private ImageButton playButton;
 	
-	private Texture thardButton;
-	private TextureRegion trhardButton;
-	private TextureRegionDrawable trdhardButton;
+	private Texture tHardButton;
+	private TextureRegion trHardButton;
+	private TextureRegionDrawable trdHardButton;
 	private ImageButton hardButton;
 	
 	private Texture tQuitButton;
@@ -90,10 +90,10 @@ public class TitleScreen  implements Screen {
 		});
 		stage.addActor(playButton);
 		
-		thardButton = new Texture(Gdx.files.internal("hardmode.png"));
-		trhardButton = new TextureRegion(thardButton);
-		trdhardButton = new TextureRegionDrawable(trhardButton);
-		hardButton = new ImageButton(trdhardButton);
+		tHardButton = new Texture(Gdx.files.internal("hardmode.png"));
+		trHardButton = new TextureRegion(tHardButton);
+		trdHardButton = new TextureRegionDrawable(trHardButton);
+		hardButton = new ImageButton(trdHardButton);
 		hardButton.setWidth(Gdx.graphics.getWidth() / 1.75f);
 		// The x offset is half of width/1.75, so this wider button is also centred.
 		hardButton.setPosition(Gdx.graphics.getWidth() / 2 - Gdx.graphics.getWidth()/3.5f, Gdx.graphics.getHeight() / 2 - Gdx.graphics.getHeight()/3.2f);
@@ -136,7 +136,7 @@ public class TitleScreen  implements Screen {
 		bird.dispose();
 		btnSound.dispose();
 		tPlayButton.dispose();
-		thardButton.dispose();
+		tHardButton.dispose();
 		tQuitButton.dispose();
 		stage.dispose();
 	}

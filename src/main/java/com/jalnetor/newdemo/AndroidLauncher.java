@@ -36,7 +36,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 		interstitialAd = new InterstitialAd(this, "INTERSTITIAL_PLACEMENT_ID");
 
 		// Interstitial loading starts at launch so one may be ready when first requested.
-		loadIntersitialAd();
+		loadInterstitialAd();
 
 		adView = new AdView(this, "BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
@@ -58,7 +58,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 		super.onDestroy();
 	}
 
-	private void loadIntersitialAd() {
+	private void loadInterstitialAd() {
 		interstitialAd.loadAd();
 	}
 
@@ -84,7 +84,7 @@ public class AndroidLauncher extends AndroidApplication implements AdHandler {
 				if (interstitialAd.isAdLoaded()) {
 					interstitialAd.show();
 				} else {
-					loadIntersitialAd();
+					loadInterstitialAd();
 				}
 			}
 		});
