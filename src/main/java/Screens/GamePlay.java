@@ -248,13 +248,11 @@ public class GamePlay implements Screen{
 			for (int i = 0; i < numberOfTubes; i++) {
 
 				//Tube movement and generation
+				// In state 2 the tubes stay still; only tubes that are already off screen get
+				// recycled.
 				if (tubeX[i] < -Gdx.graphics.getWidth() / 4.372f) {
 					tubeX[i] += numberOfTubes * distanceBetweenTubes;
 					tubeOffSet[i] = (randomGenerator.nextFloat() - 0.5f) * (Gdx.graphics.getHeight() - gap - Gdx.graphics.getHeight()*0.153f);
-				} else {
-					// In state 2 the tubes stay still; only tubes that are already off screen get
-					// recycled.
-					tubeX[i] = tubeX[i];
 				}
 
 				stage.getBatch().draw(topTube, tubeX[i], Gdx.graphics.getHeight() / 2 + gap / 2 + tubeOffSet[i], Gdx.graphics.getWidth() / 4.27f, Gdx.graphics.getHeight() / 1.31f);

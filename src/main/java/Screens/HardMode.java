@@ -261,8 +261,6 @@ public class HardMode implements Screen {
                     if (tubeX[i] < -Gdx.graphics.getWidth() / 4.372f) {
                         tubeX[i] += numberOfTubes * distanceBetweenTubes;
                         tubeOffSet[i] = (randomGenerator.nextFloat() - 0.5f) * (Gdx.graphics.getHeight() - gap - Gdx.graphics.getHeight() * 0.153f);
-                    } else {
-                        tubeX[i] = tubeX[i];
                     }
 
                     stage.getBatch().draw(topTube, tubeX[i], Gdx.graphics.getHeight() / 2 + gap / 2 + tubeOffSet[i], Gdx.graphics.getWidth() / 4.27f, Gdx.graphics.getHeight() / 1.31f);
